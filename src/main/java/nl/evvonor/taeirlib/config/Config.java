@@ -407,22 +407,7 @@ public class Config extends CSection implements IConfig {
 		if (path == null || path.isEmpty()) {
 			return this;
 		}
-		Section s = new Section(this,path);
-		
-		String[] parts = path.split("\\.");
-		l1:
-		for (Map.Entry<String, Line> e : map.entrySet()) {
-			String key = e.getKey();
-			if (key.isEmpty()) continue;
-			String[] temp = key.split("\\.");
-
-			if (parts.length > temp.length) continue;
-			for (int i = 0; i < parts.length; i++) {
-				if (!parts[i].equals(temp[i])) continue l1;
-			}
-			s.addEntry(e.getValue());
-		}
-		return s;
+		return new Section(this,path);
 	}
 	
 	@Deprecated

@@ -118,26 +118,7 @@ public class BukkitConfig extends Config implements IBukkitSection {
 	public IBukkitSection getSection(String path) {
 		if (path == null || path.isEmpty()) return this;
 		
-		final BukkitSection s = new BukkitSection(this, path);
-		final String[] parts = path.split("\\.");
-		
-		l1:
-		for (Map.Entry<String, Line> e : map.entrySet()) {
-			final String key = e.getKey();
-			
-			if (key.isEmpty()) continue;
-			final String[] temp = key.split("\\.");
-			if (parts.length > temp.length) continue;
-			
-			for (int i = 0; i < parts.length; i++) {
-				if (!parts[i].equals(temp[i])) continue l1;
-			}
-			
-			//valid entry has been found, add to section
-			s.addEntry(e.getValue());
-		}
-		
-		return s;
+		return new BukkitSection(this, path);
 	}
 
 	@Override
