@@ -752,6 +752,7 @@ public class Config extends CSection implements IConfig {
 	
 	@Override
 	public void addEntry(Line line) {
+		if (line instanceof SectionLine) throw new IllegalArgumentException("Cannot insert a Section!");
 		insertCorrectly(line, false);
 	}
 	
@@ -770,9 +771,7 @@ public class Config extends CSection implements IConfig {
 	 * @param line The line to insert
 	 */
 	protected void insertCorrectly(Line line, boolean renew) {
-		if (line instanceof SectionLine) {
-			throw new IllegalArgumentException("Cannot insert a Section!");
-		} else if (line instanceof CommentLine || line instanceof EmptyLine) {
+		if (line instanceof CommentLine || line instanceof EmptyLine) {
 			lock.writeLock().lock();try {
 				lines2.add(line);
 			} finally {lock.writeLock().unlock();}
@@ -813,7 +812,7 @@ public class Config extends CSection implements IConfig {
 						for (int j = 0; j < parts.length-1 && j < tempPath.length; j++) {
 							if (!parts[j].equals(tempPath[j])) continue l1;
 						}
-						indexOfSection = subindex = it.previousIndex();
+						indexOfSection = subindex = it.previousIndex() + 1;
 					}
 				} else {
 					//If the index was saved, that means we found this line's Section
@@ -830,7 +829,7 @@ public class Config extends CSection implements IConfig {
 								break l1;
 							}
 						}
-						subindex = it.previousIndex();
+						subindex = it.previousIndex() + 1;
 						commentIndex = -1;
 						continue;
 					} else if (current instanceof EmptyLine || current instanceof CommentLine) {
@@ -849,11 +848,16 @@ public class Config extends CSection implements IConfig {
 							break l1;
 						}
 					}
-					subindex = it.previousIndex();
+					subindex = it.previousIndex() + 1;
 					commentIndex = -1;
 				}
 			}
 		} finally {lock.readLock().unlock();}
+		if (indexOfSection == -1) { //The section does not exist yet: write it first, then insert below it
+			insertCorrectly(new SectionLine(line.path.substring(0, line.path.lastIndexOf('.'))), false);
+			insertCorrectly(line, renew);
+			return;
+		}
 		
 		lock.writeLock().lock();
 		try {
