@@ -499,6 +499,7 @@ public class Config extends CSection implements IConfig {
 						}
 						return;
 					}
+					if (i == -1) i = lit.previousIndex(); //No comments precede the entry: insert directly above it
 					break;
 				}
 				if (belowExistingComments) {
@@ -558,33 +559,23 @@ public class Config extends CSection implements IConfig {
 			try {
 				ListIterator<Line> lit = lines2.listIterator();
 				Line l;
-				int i = -1;
 				while (lit.hasNext()) {
-					if ((l = lit.next()) instanceof CommentLine) {
-						if (!belowExistingComments && i == -1) i = lit.previousIndex();
-						continue;
-					} else if (l instanceof EmptyLine) continue;
-					
-					if (!l.getPath().equals(path)) {
-						i = -1;
-						continue;
-					}
-					if (belowExistingComments) {
-						lit.previous();
-						for (Line line : toadd) {
-							lit.add(line);
+					if ((l = lit.next()) instanceof CommentLine || l instanceof EmptyLine) continue;
+					if (!l.getPath().equals(path)) continue;
+					if (belowExistingComments) { //Skip the comments that already follow the entry
+						while (lit.hasNext()) {
+							if (!(lit.next() instanceof CommentLine)) {
+								lit.previous();
+								break;
+							}
 						}
-						return;
 					}
-					break;
+					for (Line line : toadd) {
+						lit.add(line);
+					}
+					return;
 				}
-				if (belowExistingComments) {
-					lines2.addAll(toadd);
-				} else if (i != -1) {
-					lines2.addAll(i, toadd);
-				} else {
-					lines2.addAll(toadd);
-				}
+				lines2.addAll(toadd);
 			} finally {lock.writeLock().unlock();}
 		}
 	}
@@ -654,16 +645,18 @@ public class Config extends CSection implements IConfig {
 				Line current = it.next();
 				
 				if (current instanceof ListLine) { //List entry
-					Iterator<Comment> commentIt = ((ListLine) current).getComments().iterator();
+					Iterator<CharSequence> commentIt = ((ListLine) current).entries.iterator();
 					while (commentIt.hasNext()) {
-						Comment c = commentIt.next();
+						CharSequence e = commentIt.next();
+						if (!(e instanceof Comment)) continue;
+						Comment c = (Comment) e;
 						if (caseSensitive) {
 							if (c.getComment().equals(comment)) {
-								it.remove();
+								commentIt.remove();
 								if (++i >= amount)return i;
 							}
 						} else if (c.getComment().equalsIgnoreCase(comment)) {
-							it.remove();
+							commentIt.remove();
 							if (++i >= amount)return i;
 						}
 					}
