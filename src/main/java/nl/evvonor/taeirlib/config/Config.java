@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -711,7 +712,9 @@ public class Config extends CSection implements IConfig {
 		if (value instanceof Iterable) {
 			return setList(path,true,renew,(Iterable<?>)value);
 		} else if (value instanceof byte[] || value instanceof short[] || value instanceof int[] || value instanceof long[] || value instanceof float[] || value instanceof double[] || value instanceof boolean[] || value instanceof Object[]) {
-			return setList(path,true,renew,Arrays.asList(value));
+			Object[] values = new Object[Array.getLength(value)];
+			for (int i = 0; i < values.length; i++) values[i] = Array.get(value, i);
+			return setList(path,true,renew,Arrays.asList(values));
 		}
 
 		Line l = get(path);
