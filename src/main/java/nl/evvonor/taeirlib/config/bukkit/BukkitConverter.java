@@ -29,7 +29,7 @@ public class BukkitConverter implements IConverter {
 		if (obj instanceof Number || obj instanceof Boolean || obj instanceof Character) return obj.toString();
 		if (obj instanceof Location) return LocUtil.toConfigFormat((Location)obj);
 		if (obj instanceof OfflinePlayer) return ((OfflinePlayer) obj).getUniqueId().toString();
-		if (obj instanceof Color) return '#' + String.valueOf(((Color)obj).asRGB());
+		if (obj instanceof Color) return String.format("#%06X", ((Color)obj).asRGB());
 		
 		String temp = SerializeUtil.serialize(obj);
 		if (temp != null) return temp;
