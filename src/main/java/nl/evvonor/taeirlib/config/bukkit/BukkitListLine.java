@@ -23,7 +23,7 @@ public class BukkitListLine extends ListLine implements IBukkitList{
 		if (cacheType == String.class){
 			tbr = new ArrayList<>((List<String>)cached);
 		} else {
-			tbr = getStringList();
+			tbr = new ArrayList<>(getStringList());
 		}
 		return PrivateUtil.convertColors(tbr);
 	}
