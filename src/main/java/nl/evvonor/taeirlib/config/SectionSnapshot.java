@@ -105,7 +105,7 @@ public class SectionSnapshot extends CSection {
 			if (l.getPath().isEmpty()) continue;
 			e = true;
 			temp = l.getPath().split("\\.");
-			if (parts.length > temp.length) continue;
+			if (parts.length != temp.length) continue;
 			for (int i = 0; i < parts.length; i++) {
 				if (!parts[i].equals(temp[i])) {
 					e = false;
