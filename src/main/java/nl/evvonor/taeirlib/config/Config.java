@@ -360,7 +360,7 @@ public class Config extends CSection implements IConfig {
 		LinkedHashSet<String> keys = new LinkedHashSet<>();
 		int index;
 		for (String key : map.keySet()) {
-			if (!key.startsWith(path)) continue;
+			if (!key.startsWith(path + ".") && !key.equals(path)) continue;
 			if (strippath) {
 				if (key.equals(path)) continue;
 				key = key.substring(len);

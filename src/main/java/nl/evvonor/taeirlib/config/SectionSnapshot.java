@@ -290,12 +290,12 @@ public class SectionSnapshot extends CSection {
 		final String search2 = search + ".";
 		if (deep) {
 			for (Line key : entries) {
-				if (!key.getPath().startsWith(search)) continue;
+				if (!key.getPath().startsWith(search2)) continue;
 				keys.add(replace(key.getPath(), search2, "", 1));
 			}
 		} else {
 			for (Line key : entries) {
-				if (!key.getPath().startsWith(search)) continue;
+				if (!key.getPath().startsWith(search2)) continue;
 				String s = replace(key.getPath(), search2, "", 1);
 				int j = s.indexOf('.');
 				if (j == -1) {

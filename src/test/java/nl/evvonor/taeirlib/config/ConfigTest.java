@@ -150,6 +150,14 @@ public class ConfigTest {
 	}
 
 	@Test
+	public void keysOfASectionLeaveOutSiblingsThatShareItsPrefix() throws IOException {
+		Config config = open("root:", "    data:", "        a: 1", "    database:", "        host: x", "    datax: 5");
+		assertEquals(Arrays.asList("root.data.a"), new ArrayList<>(config.getKeys("root.data", false)));
+		assertEquals(Arrays.asList("a"), new ArrayList<>(config.getSection("root.data").getKeys(true)));
+		assertEquals(Arrays.asList("a"), new ArrayList<>(config.getSectionSnapshot("root").getKeys("data", true)));
+	}
+
+	@Test
 	public void takingASectionChangesNothingInTheConfig() throws IOException {
 		String text = lines("database:", "    host: localhost", "    options:", "        ssl: true", "end: 1");
 		Config config = open(text.split("\n"));
