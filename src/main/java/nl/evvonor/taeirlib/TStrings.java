@@ -113,6 +113,8 @@ public class TStrings {
 	
 	public static String replace(String string, String oldSt1, String newSt1, String oldSt2, String newSt2){
 		if(isEmpty(string)) return string;
+		if(oldSt1.length() == 0) return replace(string, oldSt2, newSt2);
+		if(oldSt2.length() == 0) return replace(string, oldSt1, newSt1);
 		int start, end;
 		boolean first;
 		String replace; // Just saving to variable for later
@@ -173,6 +175,9 @@ public class TStrings {
 			String oldSt2, String newSt2,
 			String oldSt3, String newSt3){
 		if(isEmpty(string)) return string;
+		if(oldSt1.length() == 0) return replace(string, oldSt2, newSt2, oldSt3, newSt3);
+		if(oldSt2.length() == 0) return replace(string, oldSt1, newSt1, oldSt3, newSt3);
+		if(oldSt3.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2);
 		int start = 0, end;
 		int ids;
 		int replLength;
@@ -267,6 +272,10 @@ public class TStrings {
 			String oldSt3, String newSt3,
 			String oldSt4, String newSt4){
 		if(isEmpty(string)) return string;
+		if(oldSt1.length() == 0) return replace(string, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4);
+		if(oldSt2.length() == 0) return replace(string, oldSt1, newSt1, oldSt3, newSt3, oldSt4, newSt4);
+		if(oldSt3.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt4, newSt4);
+		if(oldSt4.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3);
 		int start = 0, end;
 		int ids;
 		int replLength;
@@ -394,6 +403,11 @@ public class TStrings {
 			String oldSt4, String newSt4,
 			String oldSt5, String newSt5){
 		if(isEmpty(string)) return string;
+		if(oldSt1.length() == 0) return replace(string, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4, oldSt5, newSt5);
+		if(oldSt2.length() == 0) return replace(string, oldSt1, newSt1, oldSt3, newSt3, oldSt4, newSt4, oldSt5, newSt5);
+		if(oldSt3.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt4, newSt4, oldSt5, newSt5);
+		if(oldSt4.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3, oldSt5, newSt5);
+		if(oldSt5.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4);
 		int start = 0, end;
 		int ids;
 		int replLength;
@@ -555,6 +569,12 @@ public class TStrings {
 			String oldSt5, String newSt5,
 			String oldSt6, String newSt6){
 		if(isEmpty(string)) return string;
+		if(oldSt1.length() == 0) return replace(string, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4, oldSt5, newSt5, oldSt6, newSt6);
+		if(oldSt2.length() == 0) return replace(string, oldSt1, newSt1, oldSt3, newSt3, oldSt4, newSt4, oldSt5, newSt5, oldSt6, newSt6);
+		if(oldSt3.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt4, newSt4, oldSt5, newSt5, oldSt6, newSt6);
+		if(oldSt4.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3, oldSt5, newSt5, oldSt6, newSt6);
+		if(oldSt5.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4, oldSt6, newSt6);
+		if(oldSt6.length() == 0) return replace(string, oldSt1, newSt1, oldSt2, newSt2, oldSt3, newSt3, oldSt4, newSt4, oldSt5, newSt5);
 		int start = 0, end;
 		int ids;
 		int replLength;

@@ -33,7 +33,7 @@ public class TStringsTest {
 		assertSame(unchanged, TStrings.replace(unchanged, "x", "y"));
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void replaceSeveralPairsInTurn() {
 		assertEquals("a+b==c", TStrings.replace("a-b_c", "-", "+", "_", "=="));
 		assertEquals("a-b=c", TStrings.replace("a-b_c", "x", "+", "_", "="));
@@ -47,6 +47,8 @@ public class TStringsTest {
 		assertEquals("11234566", TStrings.replace("abcdef", "a", "11", "b", "2", "c", "3", "d", "4", "e", "5", "f", "66"));
 		assertEquals("abcde6", TStrings.replace("abcdef", "u", "1", "v", "2", "w", "3", "x", "4", "y", "5", "f", "6"));
 		assertEquals("x", TStrings.replace("x", "a", "1", "b", "2", "c", "3", "d", "4", "e", "5", "f", "6"));
+		assertEquals("an empty search string is left out", "aBc", TStrings.replace("abc", "", "x", "b", "B"));
+		assertEquals("1b3", TStrings.replace("abc", "a", "1", "", "2", "c", "3", "d", "4", "e", "5", "f", "6"));
 	}
 
 	@Test
