@@ -191,6 +191,7 @@ public class Config extends CSection implements IConfig {
 			b.write(sb.toString());
 		} catch (IOException ex) {
 			this.getLogger().log(Level.SEVERE,"Unable to save config '"+file.getName()+"'!",ex);
+			return false;
 		}
 		return true;
 	}

@@ -227,7 +227,7 @@ public class ListLine extends Line implements IBasicList {
 				else if (e instanceof Comment) comments.append(((Comment)e).getLine()).append('\n');
 				else b.append('"').append(e).append("\", ");
 			}
-			b.setLength(b.length()-2);
+			if (b.charAt(b.length()-1) != '[') b.setLength(b.length()-2);
 			b.append(']');
 			if (comments.length() != 0) b.insert(0, comments);
 			return b.toString();
@@ -262,7 +262,7 @@ public class ListLine extends Line implements IBasicList {
 				else if (e instanceof Comment) comments.append(((Comment)e).getLine()).append('\n');
 				else b.append('"').append(e).append("\", ");
 			}
-			b.setLength(b.length()-2);
+			if (b.charAt(b.length()-1) != '[') b.setLength(b.length()-2);
 			b.append("]\n");
 			if (comments.length() != 0) b.insert(pos, comments);
 		} else {

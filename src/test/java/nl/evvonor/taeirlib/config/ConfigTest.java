@@ -278,6 +278,22 @@ public class ConfigTest {
 	}
 
 	@Test
+	public void aShortListLeftWithOnlyItsCommentsIsSavedAsAnEmptyList() throws IOException {
+		Config config = open("admins:", "- alice", "# the owner", "- bob", "end: 1");
+		((ListLine) config.get("admins")).setShortType(true);
+		config.setList("admins", false, true, new ArrayList<>());
+		assertEquals(lines("# the owner", "admins: []", "end: 1"), save(config));
+	}
+
+	@Test
+	public void aSaveThatCannotWriteTheFileAnswersFalse() throws IOException {
+		Config config = open("a: 1");
+		assertTrue(config.getConfigFile().delete() && config.getConfigFile().mkdir());
+		assertFalse(config.saveConfig());
+		assertTrue(logged.contains(Level.SEVERE));
+	}
+
+	@Test
 	public void valuesSetFromCodeReadBackTheSame() throws IOException {
 		Config config = open("a: 1");
 		config.set("empty", true, "");
