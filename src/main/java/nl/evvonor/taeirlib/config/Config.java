@@ -742,7 +742,7 @@ public class Config extends CSection implements IConfig {
 	public List<Line> getEntries(String path) {
 		List<Line> tbr = new ArrayList<>();
 		for (Line l : map.values()) {
-			if (l.path.startsWith(path)) tbr.add(l);
+			if (path.isEmpty() || l.path.equals(path) || l.path.startsWith(path + ".")) tbr.add(l);
 		}
 		return tbr;
 	}

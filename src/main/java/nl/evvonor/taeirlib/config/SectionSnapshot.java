@@ -69,10 +69,12 @@ public class SectionSnapshot extends CSection {
 		final String search = path + ".";
 		if (deep) {
 			for (Line key : entries) {
+				if (!key.getPath().startsWith(search)) continue;
 				keys.add(replace(key.getPath(), search, "", 1));
 			}
 		} else {
 			for (Line key : entries) {
+				if (!key.getPath().startsWith(search)) continue;
 				String s = replace(key.getPath(), search, "", 1);
 				int j = s.indexOf('.');
 				if (j == -1) {
@@ -208,7 +210,7 @@ public class SectionSnapshot extends CSection {
 		path = getPathTo(path);
 		final List<Line> tbr = new ArrayList<Line>();
 		for (final Line line : entries) {
-			if (line.getPath().startsWith(path)) tbr.add(line);
+			if (path.isEmpty() || line.getPath().equals(path) || line.getPath().startsWith(path + ".")) tbr.add(line);
 		}
 		return tbr;
 	}

@@ -155,6 +155,9 @@ public class ConfigTest {
 		assertEquals(Arrays.asList("root.data.a"), new ArrayList<>(config.getKeys("root.data", false)));
 		assertEquals(Arrays.asList("a"), new ArrayList<>(config.getSection("root.data").getKeys(true)));
 		assertEquals(Arrays.asList("a"), new ArrayList<>(config.getSectionSnapshot("root").getKeys("data", true)));
+		assertTrue("a value holds no keys", config.getSectionSnapshot("root").getSection("datax").getKeys(false).isEmpty());
+		assertEquals(1, config.getEntries("root.data").size());
+		assertEquals(1, config.getSectionSnapshot("root").getEntries("data").size());
 	}
 
 	@Test
