@@ -38,9 +38,13 @@ public final class Converter implements IConverter {
 		case "false": case "no": return Boolean.FALSE;
 		}}
 		if (nr.matcher(str).matches()) {
-			final long l = Long.parseLong(str);
-			if (l > Integer.MAX_VALUE || l < Integer.MIN_VALUE) return l;
-			else return (int) l;
+			try {
+				final long l = Long.parseLong(str);
+				if (l > Integer.MAX_VALUE || l < Integer.MIN_VALUE) return l;
+				else return (int) l;
+			} catch (NumberFormatException ex) {
+				return str;
+			}
 		} else if (fp.matcher(str).matches()) return Double.valueOf(str);
 		return str;
 	}

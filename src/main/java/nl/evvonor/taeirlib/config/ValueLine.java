@@ -26,7 +26,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 	
 	public final byte getByte(final byte def) {
-		if (cached instanceof Number) return ((Number) cached).byteValue();
+		if (cached instanceof Byte) return ((Number) cached).byteValue();
 		try {
 			final byte b = Byte.parseByte(value);
 			cached = b;
@@ -51,7 +51,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 	
 	public final short getShort(final short def) {
-		if (cached instanceof Number) return ((Number) cached).shortValue();
+		if (cached instanceof Short) return ((Number) cached).shortValue();
 		try {
 			final short s = Short.parseShort(value);
 			cached = s;
@@ -76,7 +76,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 	
 	public final int getInt(final int def) {
-		if (cached instanceof Number) return ((Number) cached).intValue();
+		if (cached instanceof Integer) return ((Number) cached).intValue();
 		try {
 			final int i = Integer.parseInt(value);
 			cached = i;
@@ -101,7 +101,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 	
 	public final long getLong(final long def) {
-		if (cached instanceof Number) return ((Number) cached).longValue();
+		if (cached instanceof Long) return ((Number) cached).longValue();
 		try {
 			final long l = Long.parseLong(value);
 			cached = l;
@@ -126,7 +126,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 
 	public final float getFloat(final float def) {
-		if (cached instanceof Number) return ((Number) cached).floatValue();
+		if (cached instanceof Float) return ((Number) cached).floatValue();
 		try {
 			final float f = Float.parseFloat(value);
 			cached = f;
@@ -151,7 +151,7 @@ public class ValueLine extends Line implements IBasicValue {
 	}
 
 	public final double getDouble(final double def) {
-		if (cached instanceof Number) return ((Number) cached).doubleValue();
+		if (cached instanceof Double) return ((Number) cached).doubleValue();
 		try {
 			final double d = Double.parseDouble(value);
 			cached = d;

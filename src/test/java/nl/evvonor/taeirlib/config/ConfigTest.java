@@ -92,7 +92,7 @@ public class ConfigTest {
 	@Test
 	public void readsValuesAtDottedPaths() throws IOException {
 		Config config = open("name: \"  Steve \"", "player:", "    level: 12", "    big: 9999999999", "    speed: 1.5",
-				"    flying: yes", "    banned: no", "    grade: A");
+				"    flying: yes", "    banned: no", "    grade: A", "    huge: 123456789012345678901");
 		assertEquals("  Steve ", config.getString("name"));
 		assertEquals(12, config.getInt("player.level"));
 		assertEquals(12, config.getShort("player.level"));
@@ -100,10 +100,12 @@ public class ConfigTest {
 		assertEquals(9999999999L, config.getLong("player.big"));
 		assertEquals(1.5F, config.getFloat("player.speed"), 0);
 		assertEquals(1.5, config.getDouble("player.speed"), 0);
+		assertEquals("the cached double is no int", 7, config.getInt("player.speed", 7));
 		assertTrue(config.getBoolean("player.flying"));
 		assertFalse(config.getBoolean("player.banned", true));
 		assertEquals('A', config.getChar("player.grade"));
 		assertEquals(9999999999L, config.getObject("player.big"));
+		assertEquals("123456789012345678901", config.getObject("player.huge"));
 		assertEquals(7, config.getInt("player.missing", 7));
 		assertEquals("def", config.getString("player", "def"));
 		assertFalse(config.isInt("player.big"));
