@@ -66,9 +66,13 @@ public class BukkitConverter implements IConverter {
 		
 		//Number
 		if (Converter.nr.matcher(str).matches()){
-			long l = Long.parseLong(str);
-			if (l <= Integer.MAX_VALUE && l >= Integer.MIN_VALUE) return (int) l;
-			return l;
+			try{
+				long l = Long.parseLong(str);
+				if (l <= Integer.MAX_VALUE && l >= Integer.MIN_VALUE) return (int) l;
+				return l;
+			}catch(NumberFormatException ex){
+				return str;
+			}
 		}
 		
 		//Double

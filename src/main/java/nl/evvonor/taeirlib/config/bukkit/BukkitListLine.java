@@ -12,6 +12,8 @@ import org.bukkit.Location;
 import org.bukkit.World;
 
 public class BukkitListLine extends ListLine implements IBukkitList{
+	/** The world of the cached location list, read by {@link #getLocationList(World)} under cacheType World.class. */
+	private World cachedWorld;
 	
 	public BukkitListLine(String path, boolean shortlist) {
 		super(path, shortlist);
@@ -50,7 +52,7 @@ public class BukkitListLine extends ListLine implements IBukkitList{
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Location> getLocationList(World world) {
-		if (cacheType == Location.class) return (List<Location>)cached;
+		if (cacheType == World.class && cachedWorld == world) return (List<Location>)cached;
 		
 		List<Location> tbr = new ArrayList<>(entries.size());
 		for (CharSequence entry : entries) {
@@ -61,7 +63,8 @@ public class BukkitListLine extends ListLine implements IBukkitList{
 			tbr.add(l);
 		}
 		
-		cacheType = Location.class;
+		cacheType = World.class;
+		cachedWorld = world;
 		cached = tbr;
 		return tbr;
 	}

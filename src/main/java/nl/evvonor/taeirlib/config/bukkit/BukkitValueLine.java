@@ -11,6 +11,9 @@ import org.bukkit.World;
  * Represents a value of the Config.
  */
 public class BukkitValueLine extends ValueLine implements IBukkitValue {
+	/** Whether the cached location was read without a world, by {@link #getLocation(World, Location)}. */
+	private boolean cachedNoWorld;
+	
 	public BukkitValueLine(String fullPath, String value) {
 		super(fullPath, value);
 	}
@@ -27,16 +30,17 @@ public class BukkitValueLine extends ValueLine implements IBukkitValue {
 
 	@Override
 	public Location getLocation(Location def) {
-		if (cached instanceof Location) return (Location) cached;
+		if (cached instanceof Location && !cachedNoWorld) return (Location) cached;
 		Location l = LocUtil.fromString(value);
 		if (l == null) return def;
+		cachedNoWorld = false;
 		cached = l;
 		return l;
 	}
 
 	@Override
 	public boolean isLocation() {
-		if (cached instanceof Location) return true;
+		if (cached instanceof Location && !cachedNoWorld) return true;
 		return LocUtil.isLocation(value);
 	}
 	
@@ -47,16 +51,17 @@ public class BukkitValueLine extends ValueLine implements IBukkitValue {
 
 	@Override
 	public Location getLocation(World world, Location def) {
-		if (cached instanceof Location) return (Location) cached;
+		if (cached instanceof Location && cachedNoWorld && ((Location) cached).getWorld() == world) return (Location) cached;
 		Location l = LocUtil.fromString(value, world);
 		if (l == null) return def;
+		cachedNoWorld = true;
 		cached = l;
 		return l;
 	}
 
 	@Override
 	public boolean isLocationNoWorld() {
-		if (cached instanceof Location) return true;
+		if (cached instanceof Location && cachedNoWorld) return true;
 		return LocUtil.isLocationNoWorld(value);
 	}
 

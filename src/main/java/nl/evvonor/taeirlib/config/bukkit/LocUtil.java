@@ -23,7 +23,7 @@ public class LocUtil {
         return Util.format(location.getX()) +'|'+ Util.format(location.getY()) +'|'+ Util.format(location.getZ()) +'|'+ Util.format(location.getYaw()) +'|'+ Util.format(location.getPitch());
     }
     
-    protected final static Pattern loc = Pattern.compile("(?<world>[^\\|]+)\\|(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
+    protected final static Pattern loc = Pattern.compile("(?<world>[^\\|]+)\\|(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>-?\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
     
     /**
      * Gets a location from a string.
@@ -58,7 +58,7 @@ public class LocUtil {
 		}
     }
     
-    protected final static Pattern loc2 = Pattern.compile("(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
+    protected final static Pattern loc2 = Pattern.compile("(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>-?\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
     /**
      * Gets a location from a string without a world.
      * @param string The string to convert

@@ -58,7 +58,7 @@ public class BukkitConfigTest {
 	public void readsBukkitTypes() throws IOException {
 		BukkitConfig config = open("spawn: world|10.5|64|-20|90.0|0.0", "home: 1|2|3", "named: red", "rgb: 10, 20, 30",
 				"hex: \"#0A141E\"", "invalid: 300, 0, 0", "owner: " + OWNER, "item: DIAMOND_SWORD:5 2", "msg: '&aHi &lthere'",
-				"msgs:", "- '&cone'", "- two");
+				"msgs:", "- '&cone'", "- two", "under: 1|-60|3", "homes:", "- 1|2|3", "huge: 123456789012345678901");
 		Location spawn = config.getLocation("spawn");
 		assertEquals("world", spawn.getWorld().getName());
 		assertEquals(-20, spawn.getZ(), 0);
@@ -69,6 +69,14 @@ public class BukkitConfigTest {
 		Location home = config.getLocation("home", Bukkit.getWorld("nether"));
 		assertEquals("nether", home.getWorld().getName());
 		assertEquals(3, home.getZ(), 0);
+		assertEquals("end", config.getLocation("home", Bukkit.getWorld("end")).getWorld().getName());
+		assertNull(config.getLocation("home"));
+		assertFalse(config.isLocationNoWorld("spawn"));
+		assertEquals(-60, config.getLocation("under", Bukkit.getWorld("nether")).getY(), 0);
+		assertEquals("nether", config.getLocationList("homes", Bukkit.getWorld("nether")).get(0).getWorld().getName());
+		assertEquals("end", config.getLocationList("homes", Bukkit.getWorld("end")).get(0).getWorld().getName());
+		assertTrue(config.getLocationList("homes").isEmpty());
+		assertEquals("123456789012345678901", config.getObject("huge"));
 
 		assertEquals(0xFF0000, config.getColor("named").asRGB());
 		assertEquals(0x0A141E, config.getColor("rgb").asRGB());
@@ -94,6 +102,7 @@ public class BukkitConfigTest {
 	public void writesBukkitTypesThatReadBackTheSame() throws IOException {
 		BukkitConfig config = open("name: Steve");
 		config.set("loc", new Location(Bukkit.getWorld("w"), 1.5, 64, -3.25, 45F, 10F));
+		config.set("low", new Location(Bukkit.getWorld("w"), 0, -60, 0));
 		config.set("owner", Bukkit.getOfflinePlayer(UUID.fromString(OWNER)));
 		config.set("item", new ItemStack(Material.STONE, 3, (short) 1));
 		config.set("msg", "\u00a7aGreen");
@@ -102,6 +111,7 @@ public class BukkitConfigTest {
 		assertEquals("w", loc.getWorld().getName());
 		assertEquals(-3.25, loc.getZ(), 0);
 		assertEquals(10F, loc.getPitch(), 0);
+		assertEquals(-60, reloaded.getLocation("low").getY(), 0);
 		assertEquals(UUID.fromString(OWNER), reloaded.getOfflinePlayer("owner").getUniqueId());
 		assertEquals(3, reloaded.getItemStack("item").getAmount());
 		assertEquals("&aGreen", reloaded.getString("msg"));
