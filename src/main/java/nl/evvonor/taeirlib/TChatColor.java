@@ -14,7 +14,7 @@ import org.bukkit.ChatColor;
 public class TChatColor {
     private static final Random random = new Random();
      private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
-    private static final char[] FORMAT_CODES = "klmnor".toCharArray();
+    private static final char[] FORMAT_CODES = "klmno".toCharArray();
 
     /**
      * Get a chatcolor by name
@@ -108,7 +108,7 @@ public class TChatColor {
                     chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
                 } else if (code == 121) { //&y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(6)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
                 }
             }
         }
@@ -140,7 +140,7 @@ public class TChatColor {
                     chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
                 } else if (code == 121) { //&y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(6)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
                 } else if (code > 64 && code < 71 || //A-F
                         code > 74 && code < 80 || //K-O
                         code == 82) { //R
@@ -151,7 +151,7 @@ public class TChatColor {
                     chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
                 } else if (code == 89) { //&Y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(6)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
                 }
             }
         }
@@ -225,7 +225,7 @@ public class TChatColor {
      * @return A random format code.
      */
     public static ChatColor getRandomChatFormat() {
-        return ChatColor.getByChar(FORMAT_CODES[random.nextInt(6)]);
+        return ChatColor.getByChar(FORMAT_CODES[random.nextInt(5)]);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TChatColor {
      * @return A string with a random format code.
      */
     public static String getRandomFormat() {
-        return new StringBuilder(2).append('\u00A7').append(FORMAT_CODES[random.nextInt(6)]).toString();
+        return new StringBuilder(2).append('\u00A7').append(FORMAT_CODES[random.nextInt(5)]).toString();
     }
 
     /**

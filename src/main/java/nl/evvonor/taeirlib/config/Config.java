@@ -539,7 +539,7 @@ public class Config extends CSection implements IConfig {
 						if ((l = lit.next()) instanceof CommentLine || l instanceof EmptyLine) continue;
 						lit.previous();
 						if (lit.hasPrevious()){
-							lit.previous();
+							if (!(lit.previous() instanceof EmptyLine)) lit.next(); //Stay above a blank line that ends the head
 							for (Line line : toadd) {
 								lit.add(line);
 							}

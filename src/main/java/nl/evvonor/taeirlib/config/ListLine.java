@@ -303,7 +303,7 @@ public class ListLine extends Line implements IBasicList {
 	
 	public ListLine addEntries(String entries) {
 		if (entries == null) throw new IllegalArgumentException("Entries cannot be null!");
-		if (entries.equals("[]")) return this;
+		if (Util.trimLeft(entries).equals("[]")) return this;
 		else {
 			this.cacheType = null;
 			this.cached = null;

@@ -244,7 +244,7 @@ public class ValueLine extends Line implements IBasicValue {
 		if (clazz.isInstance(cached)) return clazz.cast(cached);
 		
 		final ConfigSerializable<T> cs = SerializeUtil.get(clazz);
-		if (cs == null) return null;
+		if (cs == null) return def;
 		final T tbr = cs.deserialize(value);
 		if (tbr == null) return def;
 		cached = tbr;
