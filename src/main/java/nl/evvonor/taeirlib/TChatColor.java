@@ -13,7 +13,7 @@ import org.bukkit.ChatColor;
  */
 public class TChatColor {
     private static final Random random = new Random();
-     private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+    private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
     private static final char[] FORMAT_CODES = "klmno".toCharArray();
 
     /**
@@ -105,10 +105,10 @@ public class TChatColor {
                     chars[i] = '\u00A7';
                 } else if (code == 120) { //&x
                     chars[i] = '\u00A7';
-                    chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
+                    chars[i + 1] = HEX_DIGITS[random.nextInt(HEX_DIGITS.length)];
                 } else if (code == 121) { //&y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(FORMAT_CODES.length)];
                 }
             }
         }
@@ -137,10 +137,10 @@ public class TChatColor {
                     chars[i] = '\u00A7';
                 } else if (code == 120) { //&x
                     chars[i] = '\u00A7';
-                    chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
+                    chars[i + 1] = HEX_DIGITS[random.nextInt(HEX_DIGITS.length)];
                 } else if (code == 121) { //&y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(FORMAT_CODES.length)];
                 } else if (code > 64 && code < 71 || //A-F
                         code > 74 && code < 80 || //K-O
                         code == 82) { //R
@@ -148,10 +148,10 @@ public class TChatColor {
                     chars[i + 1] = (char) (code + 32);//Make lowercase
                 } else if (code == 88) { //&X
                     chars[i] = '\u00A7';
-                    chars[i + 1] = HEX_DIGITS[random.nextInt(16)];
+                    chars[i + 1] = HEX_DIGITS[random.nextInt(HEX_DIGITS.length)];
                 } else if (code == 89) { //&Y
                     chars[i] = '\u00A7';
-                    chars[i + 1] = FORMAT_CODES[random.nextInt(5)];
+                    chars[i + 1] = FORMAT_CODES[random.nextInt(FORMAT_CODES.length)];
                 }
             }
         }
@@ -207,7 +207,7 @@ public class TChatColor {
      * @return A random ChatColor.
      */
     public static ChatColor getRandomChatColor() {
-        return ChatColor.getByChar(HEX_DIGITS[random.nextInt(16)]);
+        return ChatColor.getByChar(HEX_DIGITS[random.nextInt(HEX_DIGITS.length)]);
     }
 
     /**
@@ -216,7 +216,7 @@ public class TChatColor {
      * @return A string with a random color code.
      */
     public static String getRandomColor() {
-        return new StringBuilder(2).append('\u00A7').append(HEX_DIGITS[random.nextInt(16)]).toString();
+        return new StringBuilder(2).append('\u00A7').append(HEX_DIGITS[random.nextInt(HEX_DIGITS.length)]).toString();
     }
 
     /**
@@ -225,7 +225,7 @@ public class TChatColor {
      * @return A random format code.
      */
     public static ChatColor getRandomChatFormat() {
-        return ChatColor.getByChar(FORMAT_CODES[random.nextInt(5)]);
+        return ChatColor.getByChar(FORMAT_CODES[random.nextInt(FORMAT_CODES.length)]);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TChatColor {
      * @return A string with a random format code.
      */
     public static String getRandomFormat() {
-        return new StringBuilder(2).append('\u00A7').append(FORMAT_CODES[random.nextInt(5)]).toString();
+        return new StringBuilder(2).append('\u00A7').append(FORMAT_CODES[random.nextInt(FORMAT_CODES.length)]).toString();
     }
 
     /**

@@ -172,30 +172,30 @@ class PrivateUtil {
 	    return new String(chars, 0, pos);
 	}
 	
-	protected final static Random r = new Random();
-	protected final static char[] x = "0123456789abcdef".toCharArray();
-	protected final static char[] y = "klmnor".toCharArray();
+	protected final static Random random = new Random();
+	protected final static char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+	protected final static char[] FORMAT_CODES = "klmnor".toCharArray();
 	protected final static String convertColors(String string) {
 		if (string == null) return null;
 		
-		char[] b = string.toCharArray();
-		for(int i = 0; i < b.length - 1; i++) {
-			if (b[i] != '&') continue;
+		char[] chars = string.toCharArray();
+		for(int i = 0; i < chars.length - 1; i++) {
+			if (chars[i] != '&') continue;
 			
-			int j = b[i + 1];
-			if ((j > 47 && j < 58) || (j > 96 && j < 103) || (j > 106 && j < 112) || j == 114) {
-				b[i] = 167; //0 - 9, a - f, k - o, r
-			} else if (j == 120) {
+			int code = chars[i + 1];
+			if ((code > 47 && code < 58) || (code > 96 && code < 103) || (code > 106 && code < 112) || code == 114) {
+				chars[i] = '\u00A7'; //0 - 9, a - f, k - o, r
+			} else if (code == 120) {
 				//&x: random colour code
-				b[i] = 167;
-				b[i+1] = x[r.nextInt(16)];
-			} else if (j == 121) {
+				chars[i] = '\u00A7';
+				chars[i+1] = HEX_DIGITS[random.nextInt(HEX_DIGITS.length)];
+			} else if (code == 121) {
 				//&y: random format code
-				b[i] = 167;
-				b[i+1] = y[r.nextInt(6)];
+				chars[i] = '\u00A7';
+				chars[i+1] = FORMAT_CODES[random.nextInt(FORMAT_CODES.length)];
 			}
 		}
-		return new String(b);
+		return new String(chars);
 	}
 	protected final static List<String> convertColors(List<String> rows) {
 		for (int i = 0; i < rows.size(); i++) {
