@@ -177,18 +177,18 @@ public class TChatColor {
         if (obj instanceof String) {
             return convertColors((String) obj);
         } else if (obj instanceof List) {
-            List temp = (List) obj;
-            int size = temp.size();
+            List list = (List) obj;
+            int size = list.size();
 
             for (int i = 0; i < size; i++) {
-                Object o = temp.get(i);
+                Object o = list.get(i);
                 if (o instanceof String) {
-                    temp.set(i, convertColors((String) o));
+                    list.set(i, convertColors((String) o));
                 } else if (o instanceof List || o instanceof Map) {
-                    temp.set(i, convertColors(o));
+                    list.set(i, convertColors(o));
                 }
             }
-            return temp;
+            return list;
         } else if (obj instanceof Map) {
             Iterator<Map.Entry> it = ((Map) obj).entrySet().iterator();
             while (it.hasNext()) {

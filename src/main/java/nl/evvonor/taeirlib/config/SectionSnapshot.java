@@ -45,19 +45,19 @@ public class SectionSnapshot extends CSection {
 		path = getPathTo(path);
 		final SectionSnapshot s = new SectionSnapshot(this, path);
 		final String[] parts = path.split("\\.");
-		boolean e;
-		for (Line e2 : entries) {
-			if (e2.getPath().isEmpty()) continue;
-			e = true;
-			final String[] temp = e2.getPath().split("\\.");
+		boolean matches;
+		for (Line line : entries) {
+			if (line.getPath().isEmpty()) continue;
+			matches = true;
+			final String[] temp = line.getPath().split("\\.");
 			if (parts.length > temp.length) continue;
 			for (int i = 0; i < parts.length; i++) {
 				if (!parts[i].equals(temp[i])) {
-					e = false;
+					matches = false;
 					break;
 				}
 			}
-			if (e) s.addEntry(e2);
+			if (matches) s.addEntry(line);
 		}
 		return s;
 	}
@@ -100,22 +100,22 @@ public class SectionSnapshot extends CSection {
 	public Line get(String path) {
 		validatePath(path);
 		path = getPathTo(path);
-		boolean e;
+		boolean matches;
 		final String[] parts = path.split("\\.");
 		String[] temp;
 		for (final Line l : entries) {
 			if (l.getPath().isEmpty()) continue;
-			e = true;
+			matches = true;
 			temp = l.getPath().split("\\.");
 			if (parts.length != temp.length) continue;
 			for (int i = 0; i < parts.length; i++) {
 				if (!parts[i].equals(temp[i])) {
-					e = false;
+					matches = false;
 					break;
 				}
 			}
 			
-			if (e) return l;
+			if (matches) return l;
 		}
 		return null;
 	}
