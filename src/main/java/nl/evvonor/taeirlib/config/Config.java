@@ -424,7 +424,7 @@ public class Config extends CSection implements IConfig {
 		
 		SectionSnapshot s = new SectionSnapshot(this,path);
 		String[] parts = path.split("\\.");
-		l1:
+		entryLoop:
 		for (Map.Entry<String, Line> e : map.entrySet()) {
 			String key = e.getKey();
 			if (key.isEmpty()) continue;
@@ -432,7 +432,7 @@ public class Config extends CSection implements IConfig {
 
 			if (parts.length > temp.length) continue;
 			for (int i = 0; i < parts.length; i++) {
-				if (!parts[i].equals(temp[i])) continue l1;
+				if (!parts[i].equals(temp[i])) continue entryLoop;
 			}
 			s.addEntry(e.getValue());
 		}
@@ -596,7 +596,7 @@ public class Config extends CSection implements IConfig {
 		lock.writeLock().lock();
 		try {
 			ListIterator<Line> it = lines2.listIterator();
-			l1:
+			entryLoop:
 			while (it.hasNext()) {
 				final Line current = it.next();
 				
@@ -606,7 +606,7 @@ public class Config extends CSection implements IConfig {
 					
 					if (parts.length > temp.length) continue;
 					for (int i = 0; i < parts.length; i++) {
-						if (!parts[i].equals(temp[i])) continue l1;
+						if (!parts[i].equals(temp[i])) continue entryLoop;
 					}
 					changed = true;
 					it.remove();
@@ -642,7 +642,6 @@ public class Config extends CSection implements IConfig {
 		lock.writeLock().lock();
 		try {
 			Iterator<Line> it = lines2.iterator();
-			l1:
 			while (it.hasNext()) {
 				Line current = it.next();
 				
@@ -662,7 +661,7 @@ public class Config extends CSection implements IConfig {
 							if (++i >= amount)return i;
 						}
 					}
-					continue l1;
+					continue;
 				} 
 				
 				if (!(current instanceof CommentLine)) continue;
@@ -796,7 +795,7 @@ public class Config extends CSection implements IConfig {
 		try {
 		
 			ListIterator<Line> it = lines2.listIterator();
-			l1:
+			entryLoop:
 			while (it.hasNext()) {
 				Line current = it.next();
 				
@@ -807,7 +806,7 @@ public class Config extends CSection implements IConfig {
 						if (parts.length-1 != tempPath.length) continue;
 						
 						for (int j = 0; j < parts.length-1 && j < tempPath.length; j++) {
-							if (!parts[j].equals(tempPath[j])) continue l1;
+							if (!parts[j].equals(tempPath[j])) continue entryLoop;
 						}
 						indexOfSection = subindex = it.previousIndex() + 1;
 					}
@@ -820,10 +819,10 @@ public class Config extends CSection implements IConfig {
 								//Stop. We found the location to insert at. If comments precede it, insert above those.
 								if (commentIndex == -1) {
 									subindex = it.previousIndex();
-									break l1;
+									break entryLoop;
 								}
 								subindex = commentIndex;
-								break l1;
+								break entryLoop;
 							}
 						}
 						subindex = it.previousIndex() + 1;
@@ -839,10 +838,10 @@ public class Config extends CSection implements IConfig {
 							//Stop. We found the location to insert at. If comments precede it, insert above those.
 							if (commentIndex == -1) {
 								subindex = it.previousIndex();
-								break l1;
+								break entryLoop;
 							}
 							subindex = commentIndex;
-							break l1;
+							break entryLoop;
 						}
 					}
 					subindex = it.previousIndex() + 1;

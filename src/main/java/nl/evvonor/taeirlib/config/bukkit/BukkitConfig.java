@@ -134,7 +134,7 @@ public class BukkitConfig extends Config implements IBukkitSection {
 		final BukkitSectionSnapshot s = new BukkitSectionSnapshot(this, path);
 		final String[] parts = path.split("\\.");
 		
-		l1:
+		entryLoop:
 		for (Map.Entry<String, Line> e : map.entrySet()) {
 			final String key = e.getKey();
 			
@@ -143,7 +143,7 @@ public class BukkitConfig extends Config implements IBukkitSection {
 			if (parts.length > temp.length) continue;
 			
 			for (int i = 0; i < parts.length; i++) {
-				if (!parts[i].equals(temp[i])) continue l1;
+				if (!parts[i].equals(temp[i])) continue entryLoop;
 			}
 			
 			//valid entry has been found, add to section
