@@ -58,7 +58,7 @@ public class LocUtil {
 		}
     }
     
-    protected final static Pattern loc2 = Pattern.compile("(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>-?\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
+    protected final static Pattern locNoWorld = Pattern.compile("(?<x>-?\\d+(\\.\\d+)?)\\|(?<y>-?\\d+(\\.\\d+)?)\\|(?<z>-?\\d+(\\.\\d+)?)(?<extra>\\|(?<yaw>-?\\d+(\\.\\d+)?)\\|(?<pitch>-?\\d+(\\.\\d+)?))?");
     /**
      * Gets a location from a string without a world.
      * @param string The string to convert
@@ -67,7 +67,7 @@ public class LocUtil {
      */
     public static Location fromString(String string, World world) {
     	if (string == null) return null;
-    	Matcher mat = loc2.matcher(string);
+    	Matcher mat = locNoWorld.matcher(string);
     	if (!mat.matches()) return null;
     	
     	try {
@@ -125,7 +125,7 @@ public class LocUtil {
      */
     public static boolean isLocationNoWorld(String string) {
     	if (string == null) return false;
-    	Matcher mat = loc2.matcher(string);
+    	Matcher mat = locNoWorld.matcher(string);
     	if (!mat.matches()) return false;
     	
     	try {
