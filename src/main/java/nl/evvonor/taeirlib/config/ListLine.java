@@ -146,8 +146,8 @@ public class ListLine extends Line implements IBasicList {
 		List<Character> tbr = new ArrayList<>(entries.size());
 		for (CharSequence entry : entries) {
 			if (entry instanceof Comment) continue;
-			if (((String)entry).length() != 1) continue;
-			tbr.add(Character.valueOf(((String)entry).charAt(0)));
+			if (entry.length() != 1) continue;
+			tbr.add(Character.valueOf(entry.charAt(0)));
 		}
 		cacheType = Character.class;
 		cached = tbr;
@@ -236,7 +236,7 @@ public class ListLine extends Line implements IBasicList {
 			for (CharSequence e : entries) {
 				if (e instanceof String) {
 					if (Util.addQuotes((String)e)) b.append(sp).append("- \"").append(Util.fixQuotes((String)e)).append("\"\n");
-					else b.append(sp).append("- ").append((String)e).append('\n');
+					else b.append(sp).append("- ").append(e).append('\n');
 				} else if (e instanceof Comment) b.append(((Comment)e).getLine()).append('\n');
 				else b.append(sp).append("- \"").append(e).append("\"\n");
 			}
@@ -270,7 +270,7 @@ public class ListLine extends Line implements IBasicList {
 			for (CharSequence e : entries) {
 				if (e instanceof String) {
 					if (Util.addQuotes((String)e)) b.append(sp).append("- \"").append(Util.fixQuotes((String)e)).append("\"\n");
-					else b.append(sp).append("- ").append((String)e).append('\n');
+					else b.append(sp).append("- ").append(e).append('\n');
 				} else if (e instanceof Comment) b.append(((Comment)e).getLine()).append('\n');
 				else b.append(sp).append("- \"").append(e).append("\"\n");
 			}
